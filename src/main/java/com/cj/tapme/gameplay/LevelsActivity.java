@@ -329,6 +329,7 @@ public class LevelsActivity extends DefaultBaseActivity {
         longTotalTime = 5000;
         INT_LEVEL = 1;
         intCurrentScore = 0;
+        textViewScore.setText("" + intCurrentScore);
         startLevel(INT_LEVEL);
     }
 
