@@ -13,6 +13,9 @@ import static org.junit.Assert.assertTrue;
 
 public class LevelGeneratorTest {
 
+    public static final List<Integer> KILLER_EMOJI = Arrays.asList(R.mipmap.emoji_angry, R.mipmap.emoji_angry_two,
+            R.mipmap.emoji_angry_three, R.mipmap.emoji_angry_four, R.mipmap.emoji_angry_five, R.mipmap.emoji_ghost);
+
     private final LevelGenerator levelGenerator = new LevelGenerator();
 
     @Test
@@ -25,8 +28,6 @@ public class LevelGeneratorTest {
 
     @Test
     public void exactlyTheKillerCellsCarryKillerEmoji() {
-        List<Integer> listKillerEmoji = Arrays.asList(R.mipmap.emoji_angry, R.mipmap.emoji_angry_two,
-                R.mipmap.emoji_angry_three, R.mipmap.emoji_angry_four, R.mipmap.emoji_angry_five, R.mipmap.emoji_ghost);
         List<Integer> listFriendlyEmoji = Arrays.asList(R.mipmap.emoji_lovely, R.mipmap.emoji_tongue,
                 R.mipmap.emoji_alien, R.mipmap.emoji_cat, R.mipmap.emoji_happy);
         List<TapperModel> listTappers = levelGenerator.levelTapperGenerator(7);
@@ -36,7 +37,7 @@ public class LevelGeneratorTest {
             if (tapperModel.isBoolIsKiller()) {
                 intKillers++;
             }
-            assertTrue((tapperModel.isBoolIsKiller() ? listKillerEmoji : listFriendlyEmoji).contains(tapperModel.getResId()));
+            assertTrue((tapperModel.isBoolIsKiller() ? KILLER_EMOJI : listFriendlyEmoji).contains(tapperModel.getResId()));
         }
         assertEquals(8, intKillers);
     }

@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+import static com.cj.tapme.Utility.LevelGeneratorTest.KILLER_EMOJI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -35,9 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelsActivityTest {
-
-    private static final List<Integer> KILLER_EMOJI = Arrays.asList(R.mipmap.emoji_angry, R.mipmap.emoji_angry_two,
-            R.mipmap.emoji_angry_three, R.mipmap.emoji_angry_four, R.mipmap.emoji_angry_five, R.mipmap.emoji_ghost);
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferenceUtility sharedPreferenceUtility = new SharedPreferenceUtility();
