@@ -78,8 +78,9 @@ public class ExplosionField extends View {
         for (Map.Entry<ValueAnimator, Rect> entry : mapBursts.entrySet()) {
             float floatFraction = entry.getKey().getAnimatedFraction();
             Rect rectBounds = entry.getValue();
-            float floatSpread = Math.max(rectBounds.width(), rectBounds.height()) * floatFraction;
-            float floatRadius = Math.max(rectBounds.width(), rectBounds.height()) / 8f * (1f - floatFraction);
+            int intSize = Math.max(rectBounds.width(), rectBounds.height());
+            float floatSpread = intSize * floatFraction;
+            float floatRadius = intSize / 8f * (1f - floatFraction);
             paint.setAlpha((int) (255 * (1f - floatFraction)));
             for (int intDot = 0; intDot < BURST_DOTS; intDot++) {
                 double doubleAngle = 2 * Math.PI * intDot / BURST_DOTS;

@@ -73,6 +73,10 @@ public class LevelsActivityTest {
         idle();
     }
 
+    private static int cellCount(LevelsActivity activity) {
+        return ((ViewGroup) activity.findViewById(R.id.grid_view_levels)).getChildCount();
+    }
+
     private static String text(LevelsActivity activity, int intId) {
         return ((TextView) activity.findViewById(intId)).getText().toString();
     }
@@ -131,7 +135,7 @@ public class LevelsActivityTest {
         idle();
         assertEquals(1, lives());
         assertEquals("1", text(activity, R.id.text_view_health));
-        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.grid_view_levels)).getChildCount());
+        assertEquals(4, cellCount(activity));
         assertNotSame(viewOldCell, cells(activity, false).get(0));
     }
 
@@ -160,7 +164,7 @@ public class LevelsActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("0", text(activity, R.id.text_view_score));
-        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.grid_view_levels)).getChildCount());
+        assertEquals(4, cellCount(activity));
 
         cells(activity, false).get(0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -195,7 +199,7 @@ public class LevelsActivityTest {
         assertEquals("5", text(activity, R.id.text_view_health));
 
         clearLevel(activity);
-        assertEquals(25, ((ViewGroup) activity.findViewById(R.id.grid_view_levels)).getChildCount());
+        assertEquals(25, cellCount(activity));
     }
 
     @Test
