@@ -68,6 +68,14 @@ public class LevelsActivity extends DefaultBaseActivity {
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A running timer would finish on a dead window and raise its dialog there.
+        if (levelCountDownTimer != null)
+            levelCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * The level is built off the UI thread; the grid, timer and label are changed only in
      * onPostExecute, on the UI thread.
