@@ -11,12 +11,13 @@ import android.widget.TextView;
 import com.cj.tapme.Utility.SharedPreferenceUtility;
 import com.cj.tapme.activity.SettingsActivity;
 import com.cj.tapme.gameplay.LevelsActivity;
+import com.cj.tapme.interfaces.GlobalDefines;
 
 /**
  * Home screen that shows the spinning circles, the stored high score, and the entry points to
  * play, help and settings.
  */
-public class DashboardActivity extends DefaultBaseActivity {
+public class DashboardActivity extends DefaultBaseActivity implements GlobalDefines {
     private ImageView ivInnerCircle, ivOuterCircle;
     private SharedPreferenceUtility sharedPreferenceUtility;
     private TextView tvHighScore;
@@ -50,19 +51,19 @@ public class DashboardActivity extends DefaultBaseActivity {
 
     private void sharedPrefHandler()
     {
-        Boolean boolIsFirstTime = sharedPreferenceUtility.readBooleanPreferencesValue("PREFS_IS_NOT_FIRST_TIME", this);
-        Boolean boolIsHelpShown = sharedPreferenceUtility.readBooleanPreferencesValue("PREFS_IS_HELP_SHOWN", this);
+        Boolean boolIsFirstTime = sharedPreferenceUtility.readBooleanPreferencesValue(PREFS_IS_NOT_FIRST_TIME, this);
+        Boolean boolIsHelpShown = sharedPreferenceUtility.readBooleanPreferencesValue(PREFS_IS_HELP_SHOWN, this);
         if(!boolIsFirstTime)
         {
-            sharedPreferenceUtility.saveBoolToPreferences("PREFS_IS_NOT_FIRST_TIME", true, this);
-            sharedPreferenceUtility.saveIntToPreferences("PREFS_HIGH_SCORE", 0, this);
+            sharedPreferenceUtility.saveBoolToPreferences(PREFS_IS_NOT_FIRST_TIME, true, this);
+            sharedPreferenceUtility.saveIntToPreferences(PREFS_HIGH_SCORE, 0, this);
         }
         // The walkthrough appears automatically only until the help flag is stored; after that it
         // opens only from the help button.
         if(!boolIsHelpShown)
         {
             showWalkthrough();
-            sharedPreferenceUtility.saveBoolToPreferences("PREFS_IS_HELP_SHOWN", true, this);
+            sharedPreferenceUtility.saveBoolToPreferences(PREFS_IS_HELP_SHOWN, true, this);
         }
     }
     private void actionListener()
@@ -101,7 +102,7 @@ public class DashboardActivity extends DefaultBaseActivity {
     }
     private void updateHighScore()
     {
-        tvHighScore.setText(getResources().getText(R.string.high_score) + " " + sharedPreferenceUtility.readIntPreferencesValue("PREFS_HIGH_SCORE", this));
+        tvHighScore.setText(getResources().getText(R.string.high_score) + " " + sharedPreferenceUtility.readIntPreferencesValue(PREFS_HIGH_SCORE, this));
     }
 
 }

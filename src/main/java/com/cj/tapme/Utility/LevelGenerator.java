@@ -56,7 +56,7 @@ public class LevelGenerator implements GlobalDefines{
      */
     public int totalTappersGenerator(int intLevel)
     {
-        return (intLevel/2) + 2;
+        return (intLevel/2) + MIN_GRID_VALUE;
     }
     /**
      * Killers are 35% of the cells, truncated: 4 cells give 1, 9 give 3, 25 give 8. Under 3 cells
@@ -64,7 +64,7 @@ public class LevelGenerator implements GlobalDefines{
      */
     public int getMaxKillers(int intTotalGridsValue)
     {
-        float floatMaxKillers = intTotalGridsValue * 0.35f;
+        float floatMaxKillers = intTotalGridsValue * MAX_KILLERS;
         return (int) floatMaxKillers;
     }
     private Set killerGenerator(int intTotalGridsValue)
@@ -83,7 +83,7 @@ public class LevelGenerator implements GlobalDefines{
     private int generateRandomFriendlyEmoji()
     {
         // Indices 0–3 get their own emoji; 4 falls to the default, so all five are equally likely.
-        int intRandomFreindlyEmoji = new Random().nextInt(5);
+        int intRandomFreindlyEmoji = new Random().nextInt(MAX_FRIENDLY_EMOJI);
         int resId;
         switch (intRandomFreindlyEmoji)
         {
@@ -111,7 +111,7 @@ public class LevelGenerator implements GlobalDefines{
     {
         // Indices 0–4 get their own emoji; 5–8 all fall to the default, so the plain angry emoji
         // shows up 4 times in 9.
-        int intRandomAngryEmoji = new Random().nextInt(9);
+        int intRandomAngryEmoji = new Random().nextInt(MAX_ANGRY_EMOJI);
         int resId;
         switch (intRandomAngryEmoji)
         {

@@ -12,7 +12,7 @@ import com.cj.tapme.interfaces.GlobalDefines;
 public class SharedPreferenceUtility implements GlobalDefines {
     public void saveIntToPreferences(String strKey, int intValue, Context mContext)
     {
-        SharedPreferences sharedpreferences = mContext.getSharedPreferences("PREFS_MAIN_KEY", Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = mContext.getSharedPreferences(PREFS_MAIN_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putInt(strKey, intValue);
         // commit writes synchronously, so a read right after a save, as LevelsActivity does, sees
@@ -21,14 +21,14 @@ public class SharedPreferenceUtility implements GlobalDefines {
     }
     public void saveBoolToPreferences(String strKey, boolean boolValue, Context mContext)
     {
-        SharedPreferences sharedpreferences = mContext.getSharedPreferences("PREFS_MAIN_KEY", Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = mContext.getSharedPreferences(PREFS_MAIN_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putBoolean(strKey, boolValue);
         editor.commit();
     }
     public void saveStringToPreferences(String strKey, String strValue, Context mContext)
     {
-        SharedPreferences sharedpreferences = mContext.getSharedPreferences("PREFS_MAIN_KEY", Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = mContext.getSharedPreferences(PREFS_MAIN_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString(strKey, strValue);
         editor.commit();
@@ -41,7 +41,7 @@ public class SharedPreferenceUtility implements GlobalDefines {
     public int readIntPreferencesValue(String strKey, Context mContext)
     {
         SharedPreferences prefs = mContext.getSharedPreferences(
-                "PREFS_MAIN_KEY", Context.MODE_PRIVATE);
+                PREFS_MAIN_KEY, Context.MODE_PRIVATE);
         return prefs.getInt(strKey, 0);
     }
     /**
@@ -51,7 +51,7 @@ public class SharedPreferenceUtility implements GlobalDefines {
     public boolean readBooleanPreferencesValue(String strKey, Context mContext)
     {
         SharedPreferences prefs = mContext.getSharedPreferences(
-                "PREFS_MAIN_KEY", Context.MODE_PRIVATE);
+                PREFS_MAIN_KEY, Context.MODE_PRIVATE);
         return prefs.getBoolean(strKey, false);
     }
     /**
@@ -60,7 +60,7 @@ public class SharedPreferenceUtility implements GlobalDefines {
      */
     public String readStringPreferencesValue(String strKey, Context mContext)
     {
-        SharedPreferences obj = mContext.getSharedPreferences("PREFS_MAIN_KEY",Context.MODE_PRIVATE);
+        SharedPreferences obj = mContext.getSharedPreferences(PREFS_MAIN_KEY,Context.MODE_PRIVATE);
         return obj.getString(strKey,null);
     }
 }

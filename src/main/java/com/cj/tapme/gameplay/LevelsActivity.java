@@ -18,6 +18,7 @@ import com.cj.tapme.DefaultBaseActivity;
 import com.cj.tapme.R;
 import com.cj.tapme.Utility.LevelGenerator;
 import com.cj.tapme.Utility.SharedPreferenceUtility;
+import com.cj.tapme.interfaces.GlobalDefines;
 import com.cj.tapme.model.TapperModel;
 
 import java.util.List;
@@ -28,7 +29,7 @@ import tyrantgit.explosionfield.ExplosionField;
  * Gameplay screen: each level is a timed grid where every killer must be tapped and no friendly
  * emoji touched. Lives are kept in preferences under PREFS_LIFE.
  */
-public class LevelsActivity extends DefaultBaseActivity {
+public class LevelsActivity extends DefaultBaseActivity implements GlobalDefines {
 
 
     private GridLayout gridLayoutLevels;
@@ -37,7 +38,7 @@ public class LevelsActivity extends DefaultBaseActivity {
      * level.
      */
     private int intTotalKillersLeft = 1;
-    private int longTotalTime = 5000;
+    private int longTotalTime = MAX_TIME;
     private int longTickTimer = 1000;
     private int intCurrentScore = 0;
     private int intLastTimeFinished = 0;
@@ -58,7 +59,7 @@ public class LevelsActivity extends DefaultBaseActivity {
 
     private void setupLifeValue()
     {
-        int intLifeValue = new SharedPreferenceUtility().readIntPreferencesValue("PREFS_LIFE", this);
+        int intLifeValue = new SharedPreferenceUtility().readIntPreferencesValue(PREFS_LIFE, this);
         textViewHealth.setText(intLifeValue + "");
     }
     @Override
@@ -109,10 +110,10 @@ public class LevelsActivity extends DefaultBaseActivity {
 
                 // From level 4 on, the time left on the last level is added to the base, then
                 // capped at 5000 ms.
-                if (INT_LEVEL > 3) {
+                if (INT_LEVEL > MIN_LEVEL_THRESHOLD) {
                     longTotalTime = longTotalTime + intLastTimeFinished;
-                    if (longTotalTime > 5000)
-                        longTotalTime = 5000;
+                    if (longTotalTime > MAX_TIME)
+                        longTotalTime = MAX_TIME;
                 }
 
                 return null;
@@ -181,7 +182,7 @@ public class LevelsActivity extends DefaultBaseActivity {
                         mExplosionField.explode(v);
                     } else {
                         SharedPreferenceUtility sharedPreferenceUtility = new SharedPreferenceUtility();
-                        int intLifeValue = sharedPreferenceUtility.readIntPreferencesValue("PREFS_LIFE", LevelsActivity.this);
+                        int intLifeValue = sharedPreferenceUtility.readIntPreferencesValue(PREFS_LIFE, LevelsActivity.this);
                         if (intLifeValue > 0) {
                             showUseLifeAlert("" + getResources().getText(R.string.game_over_wrong_emoji_use_life));
                         } else
@@ -216,15 +217,15 @@ public class LevelsActivity extends DefaultBaseActivity {
     private void valuateLevelAndContinue() {
         if (intTotalKillersLeft <= 0) {
             //User has finished the level
-            if (INT_LEVEL + 1 <= 7)
+            if (INT_LEVEL + 1 <= MAX_LEVEL)
                 INT_LEVEL++;
-            if (INT_LEVEL > 3) {
-                if (intLastTimeFinished >= 4000) {
+            if (INT_LEVEL > MIN_LEVEL_THRESHOLD) {
+                if (intLastTimeFinished >= MIN_TIME_LEFT_TO_GET_LIFE) {
                     SharedPreferenceUtility sharedPreferenceUtility = new SharedPreferenceUtility();
-                    int intPreviousLife = sharedPreferenceUtility.readIntPreferencesValue("PREFS_LIFE", this);
-                    if (intPreviousLife + 1 <= 5)
-                        sharedPreferenceUtility.saveIntToPreferences("PREFS_LIFE", intPreviousLife + 1, this);
-                    intPreviousLife = sharedPreferenceUtility.readIntPreferencesValue("PREFS_LIFE", this);
+                    int intPreviousLife = sharedPreferenceUtility.readIntPreferencesValue(PREFS_LIFE, this);
+                    if (intPreviousLife + 1 <= MAX_LIFE)
+                        sharedPreferenceUtility.saveIntToPreferences(PREFS_LIFE, intPreviousLife + 1, this);
+                    intPreviousLife = sharedPreferenceUtility.readIntPreferencesValue(PREFS_LIFE, this);
                     textViewHealth.setText(intPreviousLife + "");
                 }
             }
@@ -306,7 +307,7 @@ public class LevelsActivity extends DefaultBaseActivity {
             // Time ran out with killers left: a life is offered if any remain, else the game ends.
             if (intTotalKillersLeft > 0) {
                 SharedPreferenceUtility sharedPreferenceUtility = new SharedPreferenceUtility();
-                int intLifeValue = sharedPreferenceUtility.readIntPreferencesValue("PREFS_LIFE", LevelsActivity.this);
+                int intLifeValue = sharedPreferenceUtility.readIntPreferencesValue(PREFS_LIFE, LevelsActivity.this);
                 if (intLifeValue > 0)
                     showUseLifeAlert("" + getResources().getText(R.string.use_life));
 
@@ -334,7 +335,7 @@ public class LevelsActivity extends DefaultBaseActivity {
      */
     private void replayFromStart() {
         intTotalKillersLeft = 1;
-        longTotalTime = 5000;
+        longTotalTime = MAX_TIME;
         INT_LEVEL = 1;
         intCurrentScore = 0;
         textViewScore.setText("" + intCurrentScore);
@@ -343,22 +344,22 @@ public class LevelsActivity extends DefaultBaseActivity {
 
     private void replayFromCurrentLevel() {
         // The level is replayed on the full base time, after one life is taken if any remain.
-        longTotalTime = 5000;
+        longTotalTime = MAX_TIME;
         SharedPreferenceUtility sharedPreferenceUtility = new SharedPreferenceUtility();
-        int intPreviousLife = sharedPreferenceUtility.readIntPreferencesValue("PREFS_LIFE", this);
+        int intPreviousLife = sharedPreferenceUtility.readIntPreferencesValue(PREFS_LIFE, this);
         if (intPreviousLife != 0)
-            sharedPreferenceUtility.saveIntToPreferences("PREFS_LIFE", intPreviousLife - 1, this);
+            sharedPreferenceUtility.saveIntToPreferences(PREFS_LIFE, intPreviousLife - 1, this);
 
-        intPreviousLife = sharedPreferenceUtility.readIntPreferencesValue("PREFS_LIFE", this);
+        intPreviousLife = sharedPreferenceUtility.readIntPreferencesValue(PREFS_LIFE, this);
         textViewHealth.setText(intPreviousLife + "");
         startLevel(INT_LEVEL);
     }
 
     private void saveHighScore() {
         SharedPreferenceUtility sharedPreferenceUtility = new SharedPreferenceUtility();
-        int intHighScore = sharedPreferenceUtility.readIntPreferencesValue("PREFS_HIGH_SCORE", this);
+        int intHighScore = sharedPreferenceUtility.readIntPreferencesValue(PREFS_HIGH_SCORE, this);
         if (intCurrentScore > intHighScore)
-            sharedPreferenceUtility.saveIntToPreferences("PREFS_HIGH_SCORE", intCurrentScore, this);
+            sharedPreferenceUtility.saveIntToPreferences(PREFS_HIGH_SCORE, intCurrentScore, this);
     }
 
     private void updateScore() {
