@@ -38,13 +38,13 @@ public class LevelsActivity extends DefaultBaseActivity implements GlobalDefines
      * level.
      */
     private int intTotalKillersLeft = 1;
-    private int longTotalTime = MAX_TIME;
-    private int longTickTimer = 1000;
+    private int intTotalTime = MAX_TIME;
+    private int intTickTimer = 1000;
     private int intCurrentScore = 0;
     private int intLastTimeFinished = 0;
     private TextView textViewTimer, textViewScore, textViewHealth;
     private GamePlayCountDownTimer levelCountDownTimer;
-    private int INT_LEVEL = 1;
+    private int intLevel = 1;
     private ExplosionField mExplosionField;
     private void initialize() {
         gridLayoutLevels = (GridLayout) findViewById(R.id.grid_view_levels);
@@ -53,7 +53,7 @@ public class LevelsActivity extends DefaultBaseActivity implements GlobalDefines
         textViewHealth = (TextView) findViewById(R.id.text_view_health);
         mExplosionField = ExplosionField.attach2Window(this);
         super.loadAd();
-        startLevel(INT_LEVEL);
+        startLevel(intLevel);
         setupLifeValue();
     }
 
@@ -110,10 +110,10 @@ public class LevelsActivity extends DefaultBaseActivity implements GlobalDefines
 
                 // From level 4 on, the time left on the last level is added to the base, then
                 // capped at 5000 ms.
-                if (INT_LEVEL > MIN_LEVEL_THRESHOLD) {
-                    longTotalTime = longTotalTime + intLastTimeFinished;
-                    if (longTotalTime > MAX_TIME)
-                        longTotalTime = MAX_TIME;
+                if (intLevel > MIN_LEVEL_THRESHOLD) {
+                    intTotalTime = intTotalTime + intLastTimeFinished;
+                    if (intTotalTime > MAX_TIME)
+                        intTotalTime = MAX_TIME;
                 }
 
                 return null;
@@ -125,9 +125,9 @@ public class LevelsActivity extends DefaultBaseActivity implements GlobalDefines
                 // starting a new level.
                 progressDialog.cancel();
                 populateGridLayout(intColRowCount, listTappers);
-                levelCountDownTimer = new GamePlayCountDownTimer(longTotalTime, longTickTimer);
+                levelCountDownTimer = new GamePlayCountDownTimer(intTotalTime, intTickTimer);
                 levelCountDownTimer.start();
-                textViewTimer.setText(longTotalTime / 1000 + "");
+                textViewTimer.setText(intTotalTime / 1000 + "");
             }
         }.execute((Void[]) null);
 
@@ -217,9 +217,9 @@ public class LevelsActivity extends DefaultBaseActivity implements GlobalDefines
     private void valuateLevelAndContinue() {
         if (intTotalKillersLeft <= 0) {
             //User has finished the level
-            if (INT_LEVEL + 1 <= MAX_LEVEL)
-                INT_LEVEL++;
-            if (INT_LEVEL > MIN_LEVEL_THRESHOLD) {
+            if (intLevel + 1 <= MAX_LEVEL)
+                intLevel++;
+            if (intLevel > MIN_LEVEL_THRESHOLD) {
                 if (intLastTimeFinished >= MIN_TIME_LEFT_TO_GET_LIFE) {
                     SharedPreferenceUtility sharedPreferenceUtility = new SharedPreferenceUtility();
                     int intPreviousLife = sharedPreferenceUtility.readIntPreferencesValue(PREFS_LIFE, this);
@@ -230,7 +230,7 @@ public class LevelsActivity extends DefaultBaseActivity implements GlobalDefines
                 }
             }
             levelCountDownTimer.cancel();
-            startLevel(INT_LEVEL);
+            startLevel(intLevel);
 
         }
     }
@@ -335,16 +335,16 @@ public class LevelsActivity extends DefaultBaseActivity implements GlobalDefines
      */
     private void replayFromStart() {
         intTotalKillersLeft = 1;
-        longTotalTime = MAX_TIME;
-        INT_LEVEL = 1;
+        intTotalTime = MAX_TIME;
+        intLevel = 1;
         intCurrentScore = 0;
         textViewScore.setText("" + intCurrentScore);
-        startLevel(INT_LEVEL);
+        startLevel(intLevel);
     }
 
     private void replayFromCurrentLevel() {
         // The level is replayed on the full base time, after one life is taken if any remain.
-        longTotalTime = MAX_TIME;
+        intTotalTime = MAX_TIME;
         SharedPreferenceUtility sharedPreferenceUtility = new SharedPreferenceUtility();
         int intPreviousLife = sharedPreferenceUtility.readIntPreferencesValue(PREFS_LIFE, this);
         if (intPreviousLife != 0)
@@ -352,7 +352,7 @@ public class LevelsActivity extends DefaultBaseActivity implements GlobalDefines
 
         intPreviousLife = sharedPreferenceUtility.readIntPreferencesValue(PREFS_LIFE, this);
         textViewHealth.setText(intPreviousLife + "");
-        startLevel(INT_LEVEL);
+        startLevel(intLevel);
     }
 
     private void saveHighScore() {
