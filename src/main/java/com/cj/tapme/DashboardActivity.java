@@ -24,9 +24,9 @@ public class DashboardActivity extends DefaultBaseActivity implements GlobalDefi
 
     private void initialize()
     {
-        ivInnerCircle = (ImageView)findViewById(R.id.iv_inner_circle);
-        ivOuterCircle = (ImageView)findViewById(R.id.iv_outer_circle);
-        tvHighScore = (TextView)findViewById(R.id.text_view_high_score);
+        ivInnerCircle = findViewById(R.id.iv_inner_circle);
+        ivOuterCircle = findViewById(R.id.iv_outer_circle);
+        tvHighScore = findViewById(R.id.text_view_high_score);
         sharedPreferenceUtility = new SharedPreferenceUtility();
         animateViews();
         super.loadAd();

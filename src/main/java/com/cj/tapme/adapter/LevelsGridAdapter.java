@@ -53,7 +53,7 @@ public class LevelsGridAdapter extends BaseAdapter {
             convertView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.level_grid_view_adapter, parent, false);
             viewHolder = new ViewHolderItem();
 
-            viewHolder.imageViewTapper = (ImageView)convertView.findViewById(R.id.image_view_tapper);
+            viewHolder.imageViewTapper = convertView.findViewById(R.id.image_view_tapper);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolderItem) convertView.getTag();

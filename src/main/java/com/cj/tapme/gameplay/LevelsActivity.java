@@ -47,10 +47,10 @@ public class LevelsActivity extends DefaultBaseActivity implements GlobalDefines
     private int intLevel = 1;
     private ExplosionField mExplosionField;
     private void initialize() {
-        gridLayoutLevels = (GridLayout) findViewById(R.id.grid_view_levels);
-        textViewTimer = (TextView) findViewById(R.id.text_view_timer);
-        textViewScore = (TextView) findViewById(R.id.text_view_score);
-        textViewHealth = (TextView) findViewById(R.id.text_view_health);
+        gridLayoutLevels = findViewById(R.id.grid_view_levels);
+        textViewTimer = findViewById(R.id.text_view_timer);
+        textViewScore = findViewById(R.id.text_view_score);
+        textViewHealth = findViewById(R.id.text_view_health);
         mExplosionField = ExplosionField.attach2Window(this);
         super.loadAd();
         startLevel(intLevel);
