@@ -51,9 +51,9 @@ public class DashboardActivity extends DefaultBaseActivity implements GlobalDefi
 
     private void sharedPrefHandler()
     {
-        Boolean boolIsFirstTime = sharedPreferenceUtility.readBooleanPreferencesValue(PREFS_IS_NOT_FIRST_TIME, this);
+        Boolean boolIsNotFirstTime = sharedPreferenceUtility.readBooleanPreferencesValue(PREFS_IS_NOT_FIRST_TIME, this);
         Boolean boolIsHelpShown = sharedPreferenceUtility.readBooleanPreferencesValue(PREFS_IS_HELP_SHOWN, this);
-        if(!boolIsFirstTime)
+        if(!boolIsNotFirstTime)
         {
             sharedPreferenceUtility.saveBoolToPreferences(PREFS_IS_NOT_FIRST_TIME, true, this);
             sharedPreferenceUtility.saveIntToPreferences(PREFS_HIGH_SCORE, 0, this);

@@ -60,7 +60,7 @@ public class SharedPreferenceUtility implements GlobalDefines {
      */
     public String readStringPreferencesValue(String strKey, Context mContext)
     {
-        SharedPreferences obj = mContext.getSharedPreferences(PREFS_MAIN_KEY,Context.MODE_PRIVATE);
-        return obj.getString(strKey,null);
+        SharedPreferences prefs = mContext.getSharedPreferences(PREFS_MAIN_KEY,Context.MODE_PRIVATE);
+        return prefs.getString(strKey,null);
     }
 }
